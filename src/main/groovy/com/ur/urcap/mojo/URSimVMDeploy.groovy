@@ -27,16 +27,16 @@ public class URSimVMDeploy extends AbstractDeploy {
 	private void deployJar() {
 		// The copy is named after symbolicName, not finalName, so each redeploy overwrites the
 		// same file.
-		def command = executeWithPassword("sshpass -e scp -o StrictHostKeyChecking=no -r target/${finalName}.jar ${ursimvmUserName}@${ursimvmIP}:/home/ur/ursim-current/.urcaps/${symbolicName}.jar")
+		def process = executeWithPassword("sshpass -e scp -o StrictHostKeyChecking=no -r target/${finalName}.jar ${ursimvmUserName}@${ursimvmIP}:/home/ur/ursim-current/.urcaps/${symbolicName}.jar")
 
-		executeCommand(command)
+		executeCommand(process)
 	}
 
 	// Copies the urcapx file to /tmp/ on the VM
 	private void copyZip() {
-		def command = executeWithPassword("sshpass -e scp -o StrictHostKeyChecking=no -r target/${finalName}.urcapx ${ursimvmUserName}@${ursimvmIP}:/tmp/${finalName}.urcapx")
+		def process = executeWithPassword("sshpass -e scp -o StrictHostKeyChecking=no -r target/${finalName}.urcapx ${ursimvmUserName}@${ursimvmIP}:/tmp/${finalName}.urcapx")
 
-		executeCommand(command)
+		executeCommand(process)
 
 	}
 
